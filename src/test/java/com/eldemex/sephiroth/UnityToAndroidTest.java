@@ -42,6 +42,7 @@ public class UnityToAndroidTest {
     private ActivityController<UnityToAndroid> launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(UnityToAndroid.class.getName(), intent.getComponent().getClassName());
         ActivityController<UnityToAndroid> controller = Robolectric.buildActivity(UnityToAndroid.class, intent).setup();
         launched.add(controller);
         return controller;
