@@ -56,6 +56,11 @@ public class UnityToAndroidTest {
         return messages;
     }
 
+    private static String lastMessage(String tag) {
+        List<String> messages = messages(tag);
+        return messages.get(messages.size() - 1);
+    }
+
     @Test
     public void launchAsksForBothStoragePermissionsOnlyWithoutWriteAccess() {
         PermissionsRequest request = shadowOf(launch().get()).getLastRequestedPermission();
@@ -74,7 +79,7 @@ public class UnityToAndroidTest {
         String message = messages("Unity").get(0);
         assertTrue(message.startsWith("Wancms.AndroidLoginSuccessCallBack: cloud-"));
         assertEquals(3, message.substring(message.indexOf(' ') + 1).split("-").length);
-        assertEquals("showFloatView", messages("WancmsSDK").get(messages("WancmsSDK").size() - 1));
+        assertEquals("showFloatView", lastMessage("WancmsSDK"));
         assertEquals("cloud登录成功", ShadowToast.getTextOfLatestToast());
 
         WancmsSDKManager.account = "";
@@ -103,7 +108,7 @@ public class UnityToAndroidTest {
 
         launched.clear();
         controller.pause().stop().destroy();
-        assertEquals("recycle", messages("WancmsSDK").get(messages("WancmsSDK").size() - 1));
+        assertEquals("recycle", lastMessage("WancmsSDK"));
     }
 
     @Test
@@ -125,7 +130,7 @@ public class UnityToAndroidTest {
             expected.add("Wancms.DebugLog: " + echo);
         }
         assertEquals(expected, messages("Unity"));
-        assertEquals("setRoleDate 1001 Cloud 12 3 Midgar null", messages("WancmsSDK").get(messages("WancmsSDK").size() - 1));
+        assertEquals("setRoleDate 1001 Cloud 12 3 Midgar null", lastMessage("WancmsSDK"));
 
         ShadowLog.clear();
         activity.UpdatePlayer("a-b-c-d-");
