@@ -1,5 +1,6 @@
 package com.eldemex.sephiroth;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -31,7 +32,7 @@ public class UnityToAndroid extends UnityPlayerActivity {
         @Override
         public void logoutSuccess(LogoutcallBack logoutncallback) {
             UnityPlayer.UnitySendMessage("Wancms", "AndroidLogoutCallBack", "登出");
-            Toast.makeText(UnityToAndroid.this.getApplication(), "用户" + logoutncallback.username + "退出登录", 1).show();
+            Toast.makeText(UnityToAndroid.this.getApplication(), "用户" + logoutncallback.username + "退出登录", Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -42,11 +43,10 @@ public class UnityToAndroid extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is PackageManager.PERMISSION_GRANTED. Only write access is checked, but both storage
-        // permissions are requested together.
+        // Only write access is checked, but both storage permissions are requested together.
         int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (permission != 0) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+        if (permission != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
         // Every lifecycle override below uses sdkmanager, so it must be set here.
         this.sdkmanager = WancmsSDKManager.getInstance(this);
@@ -61,14 +61,14 @@ public class UnityToAndroid extends UnityPlayerActivity {
                 String loginMsg = new StringBuilder(String.valueOf(logincallback.username)).append("-").append(logincallback.logintime).append("-").append(logincallback.sign).toString();
                 UnityPlayer.UnitySendMessage("Wancms", "AndroidLoginSuccessCallBack", loginMsg);
                 UnityToAndroid.this.sdkmanager.showFloatView(UnityToAndroid.this.onlogoutlistener);
-                Toast.makeText(UnityToAndroid.this.getApplicationContext(), new StringBuilder(String.valueOf(logincallback.username)).append("登录成功").toString(), 0).show();
+                Toast.makeText(UnityToAndroid.this.getApplicationContext(), new StringBuilder(String.valueOf(logincallback.username)).append("登录成功").toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void loginError(LoginErrorMsg error) {
                 // Unity gets only this fixed code, not the error details.
                 UnityPlayer.UnitySendMessage("Wancms", "AndroidLoginErrorCallBack", "AEC_LoginError");
-                Toast.makeText(UnityToAndroid.this.getApplicationContext(), "登录失败", 0).show();
+                Toast.makeText(UnityToAndroid.this.getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
