@@ -58,10 +58,10 @@ public class UnityToAndroid extends UnityPlayerActivity {
             public void loginSuccess(LogincallBack logincallback) {
                 // Fields are joined with "-", e.g. "user-123-xyz", so a username containing "-"
                 // shifts the fields Unity splits out.
-                String loginMsg = new StringBuilder(String.valueOf(logincallback.username)).append("-").append(logincallback.logintime).append("-").append(logincallback.sign).toString();
+                String loginMsg = logincallback.username + "-" + logincallback.logintime + "-" + logincallback.sign;
                 UnityPlayer.UnitySendMessage("Wancms", "AndroidLoginSuccessCallBack", loginMsg);
                 UnityToAndroid.this.sdkmanager.showFloatView(UnityToAndroid.this.onlogoutlistener);
-                Toast.makeText(UnityToAndroid.this.getApplicationContext(), new StringBuilder(String.valueOf(logincallback.username)).append("登录成功").toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(UnityToAndroid.this.getApplicationContext(), logincallback.username + "登录成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
