@@ -30,9 +30,9 @@ public class UnityToAndroid extends UnityPlayerActivity {
     private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private OnLogoutListener onlogoutlistener = new OnLogoutListener() {
         @Override
-        public void logoutSuccess(LogoutcallBack logoutncallback) {
+        public void logoutSuccess(LogoutcallBack logoutcallback) {
             UnityPlayer.UnitySendMessage("Wancms", "AndroidLogoutCallBack", "登出");
-            Toast.makeText(UnityToAndroid.this.getApplication(), "用户" + logoutncallback.username + "退出登录", Toast.LENGTH_LONG).show();
+            Toast.makeText(UnityToAndroid.this.getApplication(), "用户" + logoutcallback.username + "退出登录", Toast.LENGTH_LONG).show();
         }
 
         @Override
